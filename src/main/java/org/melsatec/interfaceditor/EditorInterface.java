@@ -748,7 +748,7 @@ public class EditorInterface extends JFrame implements TreeSelectionListener, Pr
 		java.awt.EventQueue.invokeLater(new Runnable() {
 			@Override
 			public void run() {
-				new EditorInterface(null).setVisible(true);
+				InterfaceEditor.main(args);
 			}
 		});
 	}

@@ -78,8 +78,6 @@ public class CS1Compiler {
 					continue;
 				}
 				opcodes[methodID][offset++] = opId;
-				if (LanguageDefinition.parameterCount[opId] == 0)
-					return;
 				String[] opcodeS = lineStripped.split(",");
 				opcodeS[0] = opcodeS[0].substring(opcodeS[0].indexOf("(") + 1);
 				for (int p = 0; p < LanguageDefinition.parameterCount[opId]; p++) {

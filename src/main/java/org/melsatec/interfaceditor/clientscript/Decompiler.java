@@ -15,12 +15,12 @@ public class Decompiler {
 		for (int a = 0; a < r.cs1Opcodes.length; a++) {
 			// The compiler skips the "  int" declaration line.
 			f += "public int method" + a + "(){\n  int result = 0;\n";
+			// opcodes 15-17 select the operator used by the next assignment
+			int operate = 0;
 			for (int i = 0; i < r.cs1Opcodes[a].length; i++) {
 				int ro = r.cs1Opcodes[a][i];
 				boolean doesAssign = LanguageDefinition.doesAssign[ro];
 				String opcodeStr = LanguageDefinition.opcodeNames[ro];
-				// opcodes 15-17 select the operator used by the assignment
-				int operate = 0;
 				switch (ro) {
 					case 15:
 						operate = 1;
@@ -31,12 +31,12 @@ public class Decompiler {
 					case 17:
 						operate = 3;
 						break;
-					default:
-						operate = 0;
 				}
 				String operator = LanguageDefinition.operators[operate];
-				if (doesAssign)
+				if (doesAssign) {
 					f += "  result " + operator + " ";
+					operate = 0;
+				}
 				if (!opcodeStr.startsWith("<") && !doesAssign) {
 					f += "  ";
 				}
