@@ -96,8 +96,7 @@ class EditorTest {
 		onEdt(() -> RSInterface.interfaceCache = null);
 		EventQueue.invokeLater(() -> item(editor.myGUI.getJMenuBar(), "File", "Open interface library").doClick());
 		choose(file);
-		onEdt(() -> {
-		});
+		flush();
 		assertEquals(40, RSInterface.interfaceCache[1151].childX[0]);
 		assertSame(RSInterface.interfaceCache[1151], field(pane, "myTarget"));
 		assertEquals("-1:1151_ Layer", tree().getModel().getRoot().toString());
@@ -275,8 +274,7 @@ class EditorTest {
 		EditorInterface.main(new String[0]);
 		for (int i = 0; i < 200 && (InterfaceEditor.myInstance == editor || InterfaceEditor.myInstance.myGUI == null); i++)
 			Thread.sleep(50);
-		onEdt(() -> {
-		});
+		flush();
 		InterfaceEditor second = InterfaceEditor.myInstance;
 		assertTrue(second != editor && second.myGUI.isShowing());
 		onEdt(() -> second.myGUI.dispose());
@@ -295,6 +293,14 @@ class EditorTest {
 		EventQueue.invokeAndWait(action);
 	}
 
+	/**
+	 * Waits for what the event thread has been given so far.
+	 */
+	private static void flush() throws Exception {
+		onEdt(() -> {
+		});
+	}
+
 	private static JDialog dialog() throws InterruptedException {
 		for (int i = 0; i < 200; i++) {
 			for (Window window : Window.getWindows())
@@ -310,8 +316,7 @@ class EditorTest {
 	 */
 	private static void click(Container container, String text) throws Exception {
 		onEdt(() -> find(container, AbstractButton.class, text).doClick());
-		onEdt(() -> {
-		});
+		flush();
 	}
 
 	private static void choose(File file) throws Exception {
@@ -320,8 +325,7 @@ class EditorTest {
 			chooser.setSelectedFile(file);
 			chooser.approveSelection();
 		});
-		onEdt(() -> {
-		});
+		flush();
 	}
 
 	/**
