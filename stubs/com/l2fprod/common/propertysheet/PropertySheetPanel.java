@@ -4,6 +4,7 @@
 package com.l2fprod.common.propertysheet;
 
 import java.awt.BorderLayout;
+import java.awt.Component;
 import java.beans.BeanInfo;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
@@ -64,6 +65,21 @@ public class PropertySheetPanel extends JPanel {
 	// The value column picks JTable's default editor and renderer for the row's type, so a
 	// boolean shows as a checkbox and an int is parsed as an Integer.
 	private final JTable table = new JTable(model) {
+		private int editorRow;
+
+		@Override
+		public Component prepareEditor(TableCellEditor editor, int row, int col) {
+			editorRow = row;
+			return super.prepareEditor(editor, row, col);
+		}
+
+		// JTable's default text editors build their value from the column class, so the value
+		// column reports the type of the row last prepared for editing.
+		@Override
+		public Class<?> getColumnClass(int col) {
+			return col == 1 && editorRow < properties.length ? properties[editorRow].getType() : super.getColumnClass(col);
+		}
+
 		@Override
 		public TableCellEditor getCellEditor(int row, int col) {
 			return col == 1 ? getDefaultEditor(properties[row].getType()) : super.getCellEditor(row, col);

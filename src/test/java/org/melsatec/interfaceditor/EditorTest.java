@@ -227,7 +227,11 @@ class EditorTest {
 	void propertyEditIsStoredOnTheInterface() throws Exception {
 		onEdt(() -> tree().setSelectionRow(1));
 		JTable table = find(frame("Properties"), JTable.class, null);
-		onEdt(() -> table.setValueAt(70, row("width"), 1));
+		onEdt(() -> {
+			table.editCellAt(row("width"), 1);
+			((JTextField) table.getEditorComponent()).setText("70");
+			table.getCellEditor().stopCellEditing();
+		});
 		assertEquals(70, RSInterface.interfaceCache[1152].width);
 	}
 
