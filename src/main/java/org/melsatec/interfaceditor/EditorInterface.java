@@ -519,6 +519,7 @@ public class EditorInterface extends JFrame implements TreeSelectionListener, Pr
 		saveCache.addActionListener(new ActionListener() {
 			@Override
 			public void actionPerformed(ActionEvent e) {
+				LoadingProgress pb = null;
 				try {
 					// A null file means the dialog was cancelled; it returns before the frame is
 					// hidden.
@@ -528,13 +529,16 @@ public class EditorInterface extends JFrame implements TreeSelectionListener, Pr
 					// The frame stays hidden while writing. Progress shows only 0 and 100, since
 					// the write is a single call.
 					setVisible(false);
-					LoadingProgress pb = LoadingProgress.open();
+					pb = LoadingProgress.open();
 					pb.setProgress("Saving interface library - 0%", 0);
 					RSInterface.write(file.getAbsolutePath());
 					pb.setProgress("Saved interface library - 100%", 100);
 					pb.dispose();
 					setVisible(true);
 				} catch (Exception ee) {
+					if (pb != null)
+						pb.dispose();
+					setVisible(true);
 					JOptionPane.showMessageDialog(EditorInterface.this, "Error saving interface data", "RuneScape Interface Editor", JOptionPane.ERROR_MESSAGE);
 				}
 				myEditor.repaint();

@@ -52,17 +52,17 @@ public class InterfaceEditor {
         try {
             File store = new File(System.getProperty("user.home") + "/rs_interface_editor_preferences.dat");
             if (!store.exists()) return;
-            FileInputStream fileInputStream = new FileInputStream(store);
-            ObjectInputStream objectInputStream = new ObjectInputStream(fileInputStream);
-            int magic = objectInputStream.readInt();
-            if (magic != 0xcafeed17) {
-                JOptionPane.showMessageDialog(null, "Preference store magic number is invalid", "RuneScape Interface Editor", JOptionPane.WARNING_MESSAGE);
-                return;
+            try (FileInputStream fileInputStream = new FileInputStream(store)) {
+                ObjectInputStream objectInputStream = new ObjectInputStream(fileInputStream);
+                int magic = objectInputStream.readInt();
+                if (magic != 0xcafeed17) {
+                    JOptionPane.showMessageDialog(null, "Preference store magic number is invalid", "RuneScape Interface Editor", JOptionPane.WARNING_MESSAGE);
+                    return;
+                }
+                // The config field is replaced only after the magic check passes and the object
+                // deserializes.
+                config = (EditorConfiguration) objectInputStream.readObject();
             }
-            // The config field is replaced only after the magic check passes and the object
-            // deserializes.
-            config = (EditorConfiguration) objectInputStream.readObject();
-            fileInputStream.close();
         } catch (Exception e) {
             JOptionPane.showMessageDialog(null, "An error occurred while trying to read the preference store", "RuneScape Interface Editor", JOptionPane.WARNING_MESSAGE);
         }
@@ -222,8 +222,8 @@ public class InterfaceEditor {
         }
         float brdrrYtt = h / br.myHeight;
         for ( int ybgt = 0 ; ybgt < brdrrYtt - 1; ybgt ++ ) {
-            sw = bl.myWidth + bl.xDrawOffset;
-            sh = bl.myHeight + bl.yDrawOffset;
+            sw = br.myWidth + br.xDrawOffset;
+            sh = br.myHeight + br.yDrawOffset;
             addCSprite(x + (w - br.myWidth) + -br.xDrawOffset, y + tlc.myHeight + (ybgt * sh), sw, sh, br);
         }
         float brdrbXtt = w / bb.myWidth;
@@ -286,8 +286,8 @@ public class InterfaceEditor {
         }
         float brdrrYtt = h / br.myHeight;
         for ( int ybgt = 0 ; ybgt < brdrrYtt - 1; ybgt ++ ) {
-            sw = bl.myWidth + bl.xDrawOffset;
-            sh = bl.myHeight + bl.yDrawOffset;
+            sw = br.myWidth + br.xDrawOffset;
+            sh = br.myHeight + br.yDrawOffset;
             addCSprite(x + (w - br.myWidth) + -br.xDrawOffset, y + tlc.myHeight + (ybgt * sh), sw, sh, br);
         }
         float brdrbXtt = w / bb.myWidth;

@@ -43,6 +43,7 @@ import org.melsatec.interfaceditor.clientscript.Decompiler;
 import org.melsatec.interfaceditor.config.EditorConfiguration;
 import org.melsatec.interfaceditor.config.RSInterface;
 import org.melsatec.interfaceditor.editor.EditPane;
+import org.melsatec.interfaceditor.editor.LoadingProgress;
 
 /**
  * Drives the editor as a user does, through its menus, dialogs, child list, property sheet and
@@ -101,6 +102,14 @@ class EditorTest {
 		assertSame(RSInterface.interfaceCache[1151], field(pane, "myTarget"));
 		assertEquals("-1:1151_ Layer", tree().getModel().getRoot().toString());
 		assertEquals(1, tree().getModel().getChildCount(tree().getModel().getRoot()));
+
+		EventQueue.invokeLater(() -> item(editor.myGUI.getJMenuBar(), "File", "Save interface library").doClick());
+		choose(home.resolve("missing/library.dat").toFile());
+		assertEquals("Error saving interface data", message());
+		flush();
+		assertTrue(editor.myGUI.isVisible());
+		for (Window window : Window.getWindows())
+			assertFalse(window.isShowing() && window instanceof LoadingProgress);
 
 		Files.write(home.resolve("junk"), "junk".getBytes());
 		EventQueue.invokeLater(() -> item(editor.myGUI.getJMenuBar(), "File", "Open interface library").doClick());
