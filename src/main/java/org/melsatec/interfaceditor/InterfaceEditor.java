@@ -27,7 +27,7 @@ public class InterfaceEditor {
      * Index into RSInterface.interfaceCache. It only refers to a real interface once a library has
      * been unpacked.
      */
-    public int showingInterface = 1150+1;
+    public int showingInterface = 1151;
     private EditorConfiguration config = new EditorConfiguration();
     private IndexedImage scrollBar2, scrollBar1;
     private EditPane editpane;
@@ -197,40 +197,38 @@ public class InterfaceEditor {
         addCSprite(x + w - tlc.myWidth, y, 50, 50, trc);
         addCSprite(x, y + h - blc.myHeight, 50, 50, blc);
         addCSprite(x + w - blc.myWidth, y + h - brc.myHeight, 50, 50, brc);
-        // The quotient is computed in int before it is stored, so the loop count is always a whole
-        // number of sprites.
-        float brdrmXtt = w / bb.myWidth;
+        int brdrmXtt = w / bb.myWidth;
         for ( int xbgt = 0 ; xbgt < brdrmXtt; xbgt ++ ) {
             sw = bb.myWidth + bb.xDrawOffset;
             sh = bb.myHeight + bb.yDrawOffset;
             // Draw offsets are subtracted from the position and added to the component size.
-            addCSprite(x + 5 + (xbgt * bb.myWidth + -bb.xDrawOffset), y + 30 + -bb.yDrawOffset, sw, sh, bb);
+            addCSprite(x + 5 + (xbgt * bb.myWidth - bb.xDrawOffset), y + 30 - bb.yDrawOffset, sw, sh, bb);
         }
-        float brdrlYtt = h / bl.myHeight;
+        int brdrlYtt = h / bl.myHeight;
         // Runs one less than the count. For example, h=300 with 32-high pieces gives a count of 9
         // and draws 8 pieces.
         for ( int ybgt = 0 ; ybgt < brdrlYtt - 1; ybgt ++ ) {
             sw = bl.myWidth + bl.xDrawOffset;
             sh = bl.myHeight + bl.yDrawOffset;
-            addCSprite(x + -bl.xDrawOffset, y + tlc.myHeight + (ybgt * sh), sw, sh, bl);
+            addCSprite(x - bl.xDrawOffset, y + tlc.myHeight + (ybgt * sh), sw, sh, bl);
         }
-        float brdrtXtt = w / bt.myWidth;
+        int brdrtXtt = w / bt.myWidth;
         for ( int xbgt = 0 ; xbgt < brdrtXtt - 1; xbgt ++ ) {
             sw = bt.myWidth + bt.xDrawOffset;
             sh = bt.myHeight + bt.yDrawOffset;
-            addCSprite(x + tlc.myWidth + (xbgt * bt.myWidth) + -bt.xDrawOffset, y + -bt.yDrawOffset , sw, sh, bt);
+            addCSprite(x + tlc.myWidth + (xbgt * bt.myWidth) - bt.xDrawOffset, y - bt.yDrawOffset , sw, sh, bt);
         }
-        float brdrrYtt = h / br.myHeight;
+        int brdrrYtt = h / br.myHeight;
         for ( int ybgt = 0 ; ybgt < brdrrYtt - 1; ybgt ++ ) {
             sw = br.myWidth + br.xDrawOffset;
             sh = br.myHeight + br.yDrawOffset;
-            addCSprite(x + (w - br.myWidth) + -br.xDrawOffset, y + tlc.myHeight + (ybgt * sh), sw, sh, br);
+            addCSprite(x + (w - br.myWidth) - br.xDrawOffset, y + tlc.myHeight + (ybgt * sh), sw, sh, br);
         }
-        float brdrbXtt = w / bb.myWidth;
+        int brdrbXtt = w / bb.myWidth;
         for ( int xbgt = 0 ; xbgt < brdrbXtt - 1; xbgt ++ ) {
             sw = bb.myWidth + bb.xDrawOffset;
             sh = bb.myHeight + bb.yDrawOffset;
-            addCSprite(x + tlc.myWidth + (xbgt * bb.myWidth) + -bb.xDrawOffset, y + (h - bb.myHeight) + -bb.yDrawOffset, sw ,sh , bb );
+            addCSprite(x + tlc.myWidth + (xbgt * bb.myWidth) - bb.xDrawOffset, y + (h - bb.myHeight) - bb.yDrawOffset, sw ,sh , bb );
         }
     }
 
@@ -265,36 +263,36 @@ public class InterfaceEditor {
         addCSprite(x + w - tlc.myWidth, y, 50, 50, trc);
         addCSprite(x, y + h - blc.myHeight, 50, 50, blc);
         addCSprite(x + w - blc.myWidth, y + h - brc.myHeight, 50, 50, brc);
-        float brdrmXtt = w / bb.myWidth;
+        int brdrmXtt = w / bb.myWidth;
         // Unlike createWindowFrame, this row draws one sprite more than the count.
         for ( int xbgt = 0 ; xbgt < brdrmXtt+1; xbgt ++ ) {
             sw = bb.myWidth + bb.xDrawOffset;
             sh = bb.myHeight + bb.yDrawOffset;
-            addCSprite(x + 5 + (xbgt * bb.myWidth + -bb.xDrawOffset), y + 30 + -bb.yDrawOffset, sw, sh, bb);
+            addCSprite(x + 5 + (xbgt * bb.myWidth - bb.xDrawOffset), y + 30 - bb.yDrawOffset, sw, sh, bb);
         }
-        float brdrlYtt = h / bl.myHeight;
+        int brdrlYtt = h / bl.myHeight;
         for ( int ybgt = 0 ; ybgt < brdrlYtt - 1; ybgt ++ ) {
             sw = bl.myWidth + bl.xDrawOffset;
             sh = bl.myHeight + bl.yDrawOffset;
-            addCSprite(x + -bl.xDrawOffset, y + tlc.myHeight + (ybgt * sh), sw, sh, bl);
+            addCSprite(x - bl.xDrawOffset, y + tlc.myHeight + (ybgt * sh), sw, sh, bl);
         }
-        float brdrtXtt = w / bt.myWidth;
+        int brdrtXtt = w / bt.myWidth;
         for ( int xbgt = 0 ; xbgt < brdrtXtt - 1; xbgt ++ ) {
             sw = bt.myWidth + bt.xDrawOffset;
             sh = bt.myHeight + bt.yDrawOffset;
-            addCSprite(x + tlc.myWidth + (xbgt * bt.myWidth) + -bt.xDrawOffset, y + -bt.yDrawOffset , sw, sh, bt);
+            addCSprite(x + tlc.myWidth + (xbgt * bt.myWidth) - bt.xDrawOffset, y - bt.yDrawOffset , sw, sh, bt);
         }
-        float brdrrYtt = h / br.myHeight;
+        int brdrrYtt = h / br.myHeight;
         for ( int ybgt = 0 ; ybgt < brdrrYtt - 1; ybgt ++ ) {
             sw = br.myWidth + br.xDrawOffset;
             sh = br.myHeight + br.yDrawOffset;
-            addCSprite(x + (w - br.myWidth) + -br.xDrawOffset, y + tlc.myHeight + (ybgt * sh), sw, sh, br);
+            addCSprite(x + (w - br.myWidth) - br.xDrawOffset, y + tlc.myHeight + (ybgt * sh), sw, sh, br);
         }
-        float brdrbXtt = w / bb.myWidth;
+        int brdrbXtt = w / bb.myWidth;
         for ( int xbgt = 0 ; xbgt < brdrbXtt - 1; xbgt ++ ) {
             sw = bb.myWidth + bb.xDrawOffset;
             sh = bb.myHeight + bb.yDrawOffset;
-            addCSprite(x + tlc.myWidth + (xbgt * bb.myWidth) + -bb.xDrawOffset, y + (h - bb.myHeight) + -bb.yDrawOffset, sw ,sh , bb );
+            addCSprite(x + tlc.myWidth + (xbgt * bb.myWidth) - bb.xDrawOffset, y + (h - bb.myHeight) - bb.yDrawOffset, sw ,sh , bb );
         }
     }
 
@@ -303,15 +301,14 @@ public class InterfaceEditor {
      * it. It then adds that interface as a child of the shown interface at (x, y).
      * interfaceCache[showingInterface] must be non-null.
      */
-    private void addCSprite(int x, int y, int sw, int sh, RGBImage bg) {
+    private void addCSprite(int x, int y, int sw, int sh, RGBImage image) {
 
         int id = RSInterface.getNextID();
         RSInterface.addInterface(id, 5, sw, sh);
         RSInterface inter = RSInterface.interfaceCache[ id ];
-        inter.disabledImage = bg;
-        inter.disabledImageName = bg.name;
-        inter.disabledImageID = bg.id;
-        RSInterface.interfaceCache[ id ] = inter;
+        inter.disabledImage = image;
+        inter.disabledImageName = image.name;
+        inter.disabledImageID = image.id;
         RSInterface.interfaceCache[showingInterface].addChild(id, x, y );
     }
 
@@ -389,9 +386,8 @@ public class InterfaceEditor {
 
     public boolean shutdown() {
 
-        // 0 is JOptionPane.YES_OPTION. The config is saved only on confirmation, and true tells
-        // the caller it may exit.
-        if (JOptionPane.showConfirmDialog(myGUI, "Are you sure?", "RuneScape Interface Editor", JOptionPane.YES_NO_OPTION) == 0) {
+        // The config is saved only on confirmation, and true tells the caller it may exit.
+        if (JOptionPane.showConfirmDialog(myGUI, "Are you sure?", "RuneScape Interface Editor", JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION) {
             saveConfiguration();
             return true;
         }
