@@ -69,7 +69,7 @@ public class EditorInterface extends JFrame implements TreeSelectionListener, Pr
 	 * Type names indexed by RSInterface.type and used in tree labels. The codes passed to
 	 * createInterface use the same positions, e.g. 4 is "Text" and 0 is "Layer".
 	 */
-	String[] T = {"Layer","1","Inventory","Box","Text","Graphic","Model","Item list","Tooltip"};
+	String[] typeNames = {"Layer","1","Inventory","Box","Text","Graphic","Model","Item list","Tooltip"};
 	private JTextArea scriptEditorJS;
 
 	/**
@@ -140,7 +140,7 @@ public class EditorInterface extends JFrame implements TreeSelectionListener, Pr
 		setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
 		addWindowListener(this);
 		setTitle("RuneScape Interface Editor V3");
-		setFont(new Font("SansSerif", 0, 12));
+		setFont(new Font("SansSerif", Font.PLAIN, 12));
 
 		mainDesktopPane.setBackground(new Color(51, 153, 255));
 
@@ -205,8 +205,8 @@ public class EditorInterface extends JFrame implements TreeSelectionListener, Pr
 		toolkitWindow.setTitle("Toolkit");
 		toolkitWindow.setVisible(true);
 
-		// Each add action passes the type code matching T's index, here 4 for "Text", and then
-		// rebuilds the tree from the shown interface so the new child appears in it.
+		// Each add action passes the type code matching typeNames' index, here 4 for "Text", and
+		// then rebuilds the tree from the shown interface so the new child appears in it.
 		addLabelM.setText("Text");
 		addLabelM.addActionListener(new ActionListener() {
 			@Override
@@ -685,8 +685,8 @@ public class EditorInterface extends JFrame implements TreeSelectionListener, Pr
 
 	/**
 	 * Rebuilds the child tree from the interface's children array, with childX and childY read at
-	 * the same index. Any failure, such as a type past the end of T, replaces the rebuild with an
-	 * error notice and leaves the old model in place.
+	 * the same index. Any failure, such as a type past the end of typeNames, replaces the rebuild
+	 * with an error notice and leaves the old model in place.
 	 */
 	public void generateList(RSInterface parent) {
 		try {
@@ -704,12 +704,12 @@ public class EditorInterface extends JFrame implements TreeSelectionListener, Pr
 				}else {
 					childT = new DefaultMutableTreeNode(cID+":"+child.id+"_ ("+
 							parent.childX[cID]+","+
-							parent.childY[cID]+") - "+T[child.type]);
+							parent.childY[cID]+") - "+typeNames[child.type]);
 				}
 				root.add(childT);
 			}
 			childListTree.setModel(
-					new javax.swing.tree.DefaultTreeModel(root)
+					new DefaultTreeModel(root)
 			);
 		}catch(Exception e) {
 			myEditor.notifyError("Error generating child list");
@@ -732,7 +732,7 @@ public class EditorInterface extends JFrame implements TreeSelectionListener, Pr
 			RSInterface child = RSInterface.interfaceCache[parent.children[cID]];
 			childT = new DefaultMutableTreeNode(cID+":"+child.id+"_ ("+
 					parent.childX[cID]+","+
-					parent.childY[cID]+") - "+T[child.type]);
+					parent.childY[cID]+") - "+typeNames[child.type]);
 			// A layer child gets two sibling nodes: its own expanded subtree, added first, and
 			// then a plain entry.
 			if (child.type == 0) {
@@ -749,7 +749,7 @@ public class EditorInterface extends JFrame implements TreeSelectionListener, Pr
 	 */
 	public static void main(String args[]) {
 		/* Create and display the form */
-		java.awt.EventQueue.invokeLater(new Runnable() {
+		EventQueue.invokeLater(new Runnable() {
 			@Override
 			public void run() {
 				InterfaceEditor.main(args);
