@@ -64,11 +64,11 @@ public class CS1Compiler {
 			} else {
 				int prefixIndex = line.indexOf("  result ") + "  result ".length();
 				String prefix = line.substring(prefixIndex, prefixIndex + 2);
-				int prefi = findIdx(LanguageDefinition.operators, prefix);
+				int operatorIndex = findIdx(LanguageDefinition.operators, prefix);
 				// "-=", "/=" and "*=" emit opcodes 15 to 17 ahead of the instruction; "+=" emits
 				// nothing.
-				if (prefi != 0)
-					opcodes[methodID][offset++] = prefi + 14;
+				if (operatorIndex != 0)
+					opcodes[methodID][offset++] = operatorIndex + 14;
 				String lineStripped = line.substring(line.indexOf(prefix) + 3);
 				String ops = lineStripped.substring(0, lineStripped.indexOf("(") + 1);
 				int opId;

@@ -62,8 +62,7 @@ public class Decompiler {
 		for (int z = 0; z < r.valueCompareType.length; z++) {
 			// Condition z is written against method z; the compiler files it back under that
 			// method number.
-			String line = ("if ( method" + z + "() " + LanguageDefinition.compares[r.valueCompareType[z]] + " " + r.requiredValues[z] + " ) return false;\n");
-			f += line;
+			f += "if ( method" + z + "() " + LanguageDefinition.compares[r.valueCompareType[z]] + " " + r.requiredValues[z] + " ) return false;\n";
 		}
 		f += "return true;\n}";
 		if ( r.atActionType != 5 ) {
